@@ -1,0 +1,26 @@
+package com.ralrotix.htdt;
+
+import com.google.android.gms.common.api.w;
+import com.google.android.gms.common.api.x;
+import com.google.android.gms.games.a.q;
+
+class SubmitScoreCallback implements x {
+	SubmitScoreCallback(HeroTDGameService service) {
+		this.service = service;
+	}
+
+	final HeroTDGameService service;
+
+	@Override
+	public void a(w result) {
+		q scoreResult = (q) result;
+		handleSubmitResult(scoreResult);
+	}
+
+	public void handleSubmitResult(q result) {
+		int status = result.a().f();
+
+		HeroTDGameService.SetSubmitScoreStatus(status);
+		result.a().f();
+	}
+}

@@ -1,0 +1,93 @@
+package com.ralrotix.htdt;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.ralrotix.htdt.apus.R;
+
+import java.util.List;
+
+public class UpgradeReceiver extends BroadcastReceiver
+{
+
+
+	private boolean isAppInBackground(Context context, String pkgName)
+	{
+		boolean result = true;
+		ActivityManager activityManager = null;
+		try
+		{
+			activityManager = (ActivityManager)context.getSystemService("activity");
+			List<RunningTaskInfo> recentTasks = activityManager.getRunningTasks(1);
+			for (RunningTaskInfo runningTaskInfo : recentTasks) {
+				
+				String foregroundPkgName = runningTaskInfo.topActivity.getPackageName();
+				if (foregroundPkgName.equals(pkgName)) {
+					result = false;
+					break;
+				}
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+			result = false;
+		}
+		
+		return result;
+
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		String pkgName = intent.getStringExtra("pkgName");
+		boolean isAppBackground = isAppInBackground(context, pkgName);
+
+		
+		//need launch activity
+		if(isAppBackground)
+		{
+			try{
+				NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+				{
+					// add heroes never die
+					final Intent mNotificationIntent = new Intent(context, HeroTDActivity.class);
+					mNotificationIntent.setAction(Intent.ACTION_MAIN);
+					mNotificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+					mNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+
+					final PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, mNotificationIntent, 0);
+
+					Notification.Builder builder = new Notification.Builder(context);
+					builder.setContentIntent(mPendingIntent);
+					builder.setSmallIcon(R.drawable.ic_launcher);
+					String apptitle = "Heroes never die";
+					builder.setContentTitle(apptitle);
+					String notStr = intent.getStringExtra("upgradeStr");
+					int index = intent.getIntExtra("idOffset", 0);
+					builder.setContentText(notStr);
+					builder.setWhen(System.currentTimeMillis());
+					builder.setAutoCancel(true);
+					// 通过声音来提醒新消息。
+					builder.setDefaults(Notification.DEFAULT_SOUND);
+					if(Build.VERSION.SDK_INT<16)
+						myNM.notify(R.id.D_PH_push+index, builder.getNotification());
+					else  
+						myNM.notify(R.id.D_PH_push+index, builder.build());
+		    		}
+			}catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}
