@@ -18,8 +18,10 @@ class CurrentPlayerScoreCallback implements x {
 	}
 
 	public void handlePlayerScore(o scoreResult) {
-		int playerScore = (int) scoreResult.c().e();
-		int playerRank = (int) scoreResult.c().q_();
+		// No score yet on this leaderboard, or the load failed: -1 for both
+		com.google.android.gms.games.a.e score = scoreResult.c();
+		int playerScore = (score != null) ? (int) score.e() : -1;
+		int playerRank = (score != null) ? (int) score.q_() : -1;
 		HeroTDGameService.SetCurrentPlayerRankAndScore(playerRank, playerScore);
 	}
 }

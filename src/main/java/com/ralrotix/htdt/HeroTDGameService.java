@@ -177,8 +177,10 @@ public class HeroTDGameService implements r, s {
 	}
 
 	public void submitScore(String leaderboardID, int score) {
-		com.google.android.gms.games.c.j.a(apiClient, leaderboardID, score)
-				.a(new SubmitScoreCallback(this));
+		if (isConnected()) {
+			com.google.android.gms.games.c.j.a(apiClient, leaderboardID, score)
+					.a(new SubmitScoreCallback(this));
+		}
 	}
 
 	public void unlockAchievement(String achievementID) {

@@ -41,9 +41,12 @@ public class HeroTDSdkShare {
 			}
 			file.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 		} catch (Exception e) {
 			Log.e("saveToExternalStorage()", e.getMessage());
 		}

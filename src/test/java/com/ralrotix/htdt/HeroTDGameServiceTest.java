@@ -82,7 +82,7 @@ public class HeroTDGameServiceTest {
 		HeroTDGameService.doSubmitScore("waves", 500);
 		HeroTDGameService.doLoadCurrentPlayerScore("waves");
 		HeroTDGameService.doLoadTopScores("waves", 5);
-		assertEquals("[SetSubmitScoreStatus(4)]", engineCalls());
+		assertEquals("[]", engineCalls());
 
 		signInAs("ann@example.com");
 		HeroTDGameService.doSubmitScore("waves", 300);
@@ -96,6 +96,9 @@ public class HeroTDGameServiceTest {
 		signInAs("bob@example.com");
 		HeroTDGameService.doLoadCurrentPlayerScore("waves");
 		assertEquals("[SetCurrentPlayerRankAndScore(1, 900)]", engineCalls());
+		signInAs("dan@example.com");
+		HeroTDGameService.doLoadCurrentPlayerScore("waves");
+		assertEquals("[SetCurrentPlayerRankAndScore(-1, -1)]", engineCalls());
 
 		NativeEngine.calls.clear();
 		HeroTDGameService.doLoadTopScores("waves", 2);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play Games' leaderboards (not served): keeps each player's best score per
  * leaderboard in memory and answers ranks and lists from it (one all-time public board per id).
+ * Submitting on a client that is not connected throws, as the service does.
  */
 package com.google.android.gms.games;
 
@@ -28,7 +29,7 @@ public class Leaderboards {
 
 	public synchronized PendingResult a(p client, String leaderboardId, long score) {
 		if (!client.d())
-			return new PendingResult(new q(new Status(4)));
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 		Map<String, Long> board = boards.computeIfAbsent(leaderboardId, k -> new HashMap<>());
 		board.merge(client.player().c(), score, Math::max);
 		return new PendingResult(new q(new Status(0)));
@@ -37,7 +38,7 @@ public class Leaderboards {
 	public synchronized PendingResult a(p client, String leaderboardId, int span, int collection) {
 		List<e> ranked = ranked(leaderboardId);
 		int at = indexOf(ranked, client);
-		return new PendingResult(new o(at < 0 ? new e(client.player().c(), -1, -1) : ranked.get(at)));
+		return new PendingResult(new o(at < 0 ? null : ranked.get(at)));
 	}
 
 	public synchronized PendingResult a(p client, String leaderboardId, int span, int collection, int maxResults) {

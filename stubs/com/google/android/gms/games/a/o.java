@@ -1,4 +1,4 @@
-/* Stand-in for Google Play Games (not served): the current player's score, rank and score -1 when none. */
+/* Stand-in for Google Play Games (not served): the current player's score, null when none. */
 package com.google.android.gms.games.a;
 
 import com.google.android.gms.common.api.w;
