@@ -1,5 +1,6 @@
 package com.ralrotix.htdt;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -125,7 +126,7 @@ public class HeroTDGameService implements r, s {
 			signInRequested = false;
 			resolvingError = false;
 
-			if (responseCode == -1) { // RESULT_OK
+			if (responseCode == Activity.RESULT_OK) {
 				apiClient.b();
 			} else {
 				int resId = R.string.signin_other_error;

@@ -24,7 +24,7 @@ public class UpgradeReceiver extends BroadcastReceiver
 		ActivityManager activityManager = null;
 		try
 		{
-			activityManager = (ActivityManager)context.getSystemService("activity");
+			activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<RunningTaskInfo> recentTasks = activityManager.getRunningTasks(1);
 			for (RunningTaskInfo runningTaskInfo : recentTasks) {
 				
@@ -79,7 +79,7 @@ public class UpgradeReceiver extends BroadcastReceiver
 					builder.setAutoCancel(true);
 					// 通过声音来提醒新消息。
 					builder.setDefaults(Notification.DEFAULT_SOUND);
-					if(Build.VERSION.SDK_INT<16)
+					if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
 						myNM.notify(R.id.D_PH_push+index, builder.getNotification());
 					else  
 						myNM.notify(R.id.D_PH_push+index, builder.build());
