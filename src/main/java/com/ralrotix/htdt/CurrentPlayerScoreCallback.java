@@ -13,8 +13,7 @@ class CurrentPlayerScoreCallback implements x {
 
 	@Override
 	public void a(w result) {
-		o loadScoresResult = (o) result;
-		handlePlayerScore(loadScoresResult);
+		handlePlayerScore((o) result);
 	}
 
 	public void handlePlayerScore(o scoreResult) {

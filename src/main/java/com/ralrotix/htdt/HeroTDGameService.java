@@ -129,8 +129,7 @@ public class HeroTDGameService implements r, s {
 			if (responseCode == Activity.RESULT_OK) {
 				apiClient.b();
 			} else {
-				int resId = R.string.signin_other_error;
-				a.a(activity, requestCode, responseCode, resId);
+				a.a(activity, requestCode, responseCode, R.string.signin_other_error);
 			}
 		}
 	}
@@ -205,7 +204,7 @@ public class HeroTDGameService implements r, s {
 	}
 
 	public void connectBlocking() {
-		new ConnectTask(this).execute(new p[] { apiClient });
+		new ConnectTask(this).execute(apiClient);
 	}
 
 	public void loadPlayerCenteredScores(String leaderboardID, int maxResults) {

@@ -144,11 +144,9 @@ public class HeroTDRenderer implements GLSurfaceView.Renderer {
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 
-		final double cals = 2.0d;
-		double x = Math.pow(metrics.widthPixels / metrics.xdpi, cals);
-		double y = Math.pow(metrics.heightPixels / metrics.ydpi, cals);
-		float diagonalPixels = (float) Math.sqrt(x + y);
-		return diagonalPixels;
+		double x = Math.pow(metrics.widthPixels / metrics.xdpi, 2);
+		double y = Math.pow(metrics.heightPixels / metrics.ydpi, 2);
+		return (float) Math.sqrt(x + y);
 	}
 
 }

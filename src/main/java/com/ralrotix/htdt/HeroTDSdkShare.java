@@ -2,7 +2,6 @@ package com.ralrotix.htdt;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -57,15 +56,12 @@ public class HeroTDSdkShare {
 		intent.setClassName("com.facebook.katana",
 				"com.facebook.katana.ProxyAuth");
 		PackageManager pm = HeroTDActivity.getContext().getPackageManager();
-		final ResolveInfo mInfo = pm.resolveActivity(intent, 0);
-
-		return mInfo != null;
+		return pm.resolveActivity(intent, 0) != null;
 	}
 
 	public static void showGameShare(String iconName, String txt) {
 		ShareSDK.initSDK(HeroTDActivity.getContext());
 
-		shareMenu = null;
 		shareMenu = new OnekeyShare();
 		shareMenu.SetShareStateFlag(1);
 		if (!HeroTDActivity.isRunning) {

@@ -7,8 +7,7 @@ import com.google.android.gms.games.a.p;
 public class ScoreListCallback implements x {
 	@Override
 	public void a(w result) {
-		p scoreResult = (p) result;
-		handleScoreList(scoreResult);
+		handleScoreList((p) result);
 	}
 
 	public void handleScoreList(p scoreResult) {

@@ -13,14 +13,10 @@ class SubmitScoreCallback implements x {
 
 	@Override
 	public void a(w result) {
-		q scoreResult = (q) result;
-		handleSubmitResult(scoreResult);
+		handleSubmitResult((q) result);
 	}
 
 	public void handleSubmitResult(q result) {
-		int status = result.a().f();
-
-		HeroTDGameService.SetSubmitScoreStatus(status);
-		result.a().f();
+		HeroTDGameService.SetSubmitScoreStatus(result.a().f());
 	}
 }

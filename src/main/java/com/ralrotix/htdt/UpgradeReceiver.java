@@ -70,19 +70,17 @@ public class UpgradeReceiver extends BroadcastReceiver
 					Notification.Builder builder = new Notification.Builder(context);
 					builder.setContentIntent(mPendingIntent);
 					builder.setSmallIcon(R.drawable.ic_launcher);
-					String apptitle = "Heroes never die";
-					builder.setContentTitle(apptitle);
-					String notStr = intent.getStringExtra("upgradeStr");
-					int index = intent.getIntExtra("idOffset", 0);
-					builder.setContentText(notStr);
+					builder.setContentTitle("Heroes never die");
+					int idOffset = intent.getIntExtra("idOffset", 0);
+					builder.setContentText(intent.getStringExtra("upgradeStr"));
 					builder.setWhen(System.currentTimeMillis());
 					builder.setAutoCancel(true);
 					// 通过声音来提醒新消息。
 					builder.setDefaults(Notification.DEFAULT_SOUND);
 					if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
-						myNM.notify(R.id.D_PH_push+index, builder.getNotification());
+						myNM.notify(R.id.D_PH_push+idOffset, builder.getNotification());
 					else  
-						myNM.notify(R.id.D_PH_push+index, builder.build());
+						myNM.notify(R.id.D_PH_push+idOffset, builder.build());
 		    		}
 			}catch(Exception e)
 			{
