@@ -47,8 +47,8 @@ public class NativeEngine {
 	public static class Renderer {
 		@Implementation
 		protected static void nativeInit(int width, int height, Context context, AssetManager amgr,
-				String packagename, String descriptor, float diagonal, int language) {
-			record("nativeInit", width, height, packagename, descriptor, diagonal, language);
+				String packagename, String filesDir, float diagonal, int language) {
+			record("nativeInit", width, height, packagename, filesDir, diagonal, language);
 		}
 
 		@Implementation
@@ -72,8 +72,8 @@ public class NativeEngine {
 		}
 
 		@Implementation
-		protected static void nativeSetExpansionInfo(String version, String absolutePath) {
-			record("nativeSetExpansionInfo", version, absolutePath);
+		protected static void nativeSetExpansionInfo(String fileName, String absolutePath) {
+			record("nativeSetExpansionInfo", fileName, absolutePath);
 		}
 
 		@Implementation

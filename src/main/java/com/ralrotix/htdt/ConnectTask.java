@@ -16,8 +16,8 @@ class ConnectTask extends AsyncTask<p, Void, a> {
 	final HeroTDGameService service;
 
 	@Override
-	protected a doInBackground(p... arg0) {
-		p googleAPIClient = arg0[0];
+	protected a doInBackground(p... apiClients) {
+		p googleAPIClient = apiClients[0];
 
 		long timeOutValueinSeconds = 15;
 		return googleAPIClient.a(timeOutValueinSeconds, TimeUnit.SECONDS);

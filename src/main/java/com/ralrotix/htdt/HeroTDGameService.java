@@ -56,9 +56,9 @@ public class HeroTDGameService implements r, s {
 
 	public static void StartLeaderboardRequest(String leaderboardID) {
 		if (instance.isConnected()) {
-			Intent leaderboardActivity = com.google.android.gms.games.c.j.a(instance.apiClient,
+			Intent leaderboardIntent = com.google.android.gms.games.c.j.a(instance.apiClient,
 					leaderboardID);
-			instance.activity.startActivityForResult(leaderboardActivity,
+			instance.activity.startActivityForResult(leaderboardIntent,
 					activityResultCodeLeaderboard);
 		}
 	}
@@ -115,13 +115,13 @@ public class HeroTDGameService implements r, s {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void a(int cause) {
 		Log.d(TAG, "onConnectionSuspended(): attempting to connect");
 		apiClient.b();
 	}
 
 	public void onActivityResult(int requestCode, int responseCode,
-			Intent intendData) {
+			Intent data) {
 		if (requestCode == activityResultCodeSignIn) {
 			signInRequested = false;
 			resolvingError = false;
@@ -137,7 +137,7 @@ public class HeroTDGameService implements r, s {
 	private Player currentPlayer = null;
 
 	@Override
-	public void a(Bundle arg0) {
+	public void a(Bundle connectionHint) {
 		Log.d(TAG, "onConnected(): connected to Google APIs");
 
 		currentPlayer = com.google.android.gms.games.c.o.a(apiClient);

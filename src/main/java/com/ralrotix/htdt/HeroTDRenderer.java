@@ -27,7 +27,7 @@ public class HeroTDRenderer implements GLSurfaceView.Renderer {
 
 	private static native void nativeInit(int width, int height,
 			Context context, AssetManager amgr, String packagename,
-			String descriptor, float diagonal, int language);
+			String filesDir, float diagonal, int language);
 
 	private static native void nativeOnPause();
 
@@ -37,7 +37,7 @@ public class HeroTDRenderer implements GLSurfaceView.Renderer {
 
 	private static native void nativeRender();
 
-	private static native void nativeSetExpansionInfo(String version,
+	private static native void nativeSetExpansionInfo(String fileName,
 			String absolutePath);
 
 	private static native void nativeSetVersionString(String version);
@@ -106,16 +106,16 @@ public class HeroTDRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		Context context = HeroTDActivity.getContext();
 		// Get the package name
 		String packageName = context.getApplicationInfo().packageName;
-		String descriptor = context.getFilesDir().getAbsolutePath(); // files directory
+		String filesDir = context.getFilesDir().getAbsolutePath();
 
 		String currentLanguage = Locale.getDefault().getLanguage();
 		int language = (!currentLanguage.equals("zh")) ? 0 : 1; // 1 for Chinese, 0 otherwise
 
-		nativeInit(viewWidth, viewHeight, context, context.getAssets(), packageName, descriptor, getScreenDiagonal(), language);
+		nativeInit(viewWidth, viewHeight, context, context.getAssets(), packageName, filesDir, getScreenDiagonal(), language);
 
 		int expansionVersion = 0;
 		String versionString = "";
@@ -128,11 +128,11 @@ public class HeroTDRenderer implements GLSurfaceView.Renderer {
 			e.printStackTrace();
 		}
 
-		String sExpansionVersion = com.google.android.vending.expansion.downloader.h.a(context, true, expansionVersion);
+		String expansionFileName = com.google.android.vending.expansion.downloader.h.a(context, true, expansionVersion);
 		
 		String obbExternalRoot = com.google.android.vending.expansion.downloader.h.a(context);
 
-		nativeSetExpansionInfo(sExpansionVersion, obbExternalRoot +  File.separator);
+		nativeSetExpansionInfo(expansionFileName, obbExternalRoot +  File.separator);
 		nativeSetVersionString(versionString);
 		lastFrameTime = System.nanoTime();
 		surfaceReady = true;

@@ -28,13 +28,13 @@ public class HeroTDSdkShare {
 
 	private static void saveBitmapToExternal(Bitmap bmp, String fileName) {
 		fileName = fileName + ".png";
-		String file_path = Environment.getExternalStorageDirectory()
+		String dirPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/";
 		try {
-			File dir = new File(file_path);
+			File dir = new File(dirPath);
 			if (!dir.exists())
 				dir.mkdirs();
-			File file = new File(file_path, fileName);
+			File file = new File(dirPath, fileName);
 			if (file.exists()) {
 				file.delete();
 			}

@@ -54,7 +54,7 @@ public class UpgradeReceiver extends BroadcastReceiver
 		if(isAppBackground)
 		{
 			try{
-				NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
 				{
@@ -78,9 +78,9 @@ public class UpgradeReceiver extends BroadcastReceiver
 					// 通过声音来提醒新消息。
 					builder.setDefaults(Notification.DEFAULT_SOUND);
 					if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN)
-						myNM.notify(R.id.D_PH_push+idOffset, builder.getNotification());
+						notificationManager.notify(R.id.D_PH_push+idOffset, builder.getNotification());
 					else  
-						myNM.notify(R.id.D_PH_push+idOffset, builder.build());
+						notificationManager.notify(R.id.D_PH_push+idOffset, builder.build());
 		    		}
 			}catch(Exception e)
 			{
